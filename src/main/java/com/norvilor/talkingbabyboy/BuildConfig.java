@@ -1,0 +1,5 @@
+package com.norvilor.talkingbabyboy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

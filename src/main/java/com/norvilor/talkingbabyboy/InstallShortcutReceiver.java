@@ -1,0 +1,16 @@
+package com.norvilor.talkingbabyboy;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Registered for broadcasts, but onReceive ignores every intent.
+ */
+public class InstallShortcutReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	}
+
+}
