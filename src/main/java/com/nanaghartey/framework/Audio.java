@@ -1,0 +1,5 @@
+package com.nanaghartey.framework;
+
+public interface Audio {
+	public Sound newSound(String fileName);
+}
