@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,7 +35,10 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The device's part, for the start (Play) and the tests: it launches TalkingBabyBoy laid out at
@@ -44,6 +48,7 @@ import java.util.List;
  */
 public class Device {
 	static final int RATE = 44100;
+	static final Map<String, Integer> babyFrames = new TreeMap<String, Integer>();
 
 	final ActivityController<TalkingBabyBoy> controller;
 	final TalkingBabyBoy activity;
@@ -85,16 +90,17 @@ public class Device {
 
 	/** Runs the main looper, in step with real time, and answers the audio picker. */
 	void waitSeconds(double seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (System.nanoTime() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			SystemClock.sleep(0);
+		long last = System.nanoTime(), end = last + (long) (seconds * 1e9);
+		while (last < end) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 			}
+			long now = System.nanoTime();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+			last = now;
 			IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-			if (pick != null)
+			if (pick != null && Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()))
 				shadowOf(activity).receiveResult(pick.intent,
 						track == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
 						track == null ? null : new Intent().setData(track));
@@ -135,10 +141,39 @@ public class Device {
 		List<ShadowLog.LogItem> ad = ShadowLog.getLogsForTag("InterstitialAd");
 		for (; adLines < ad.size(); adLines++)
 			lines.add("ad: " + ad.get(adLines).msg);
+		lines.add("frames shown: " + String.join(" ", framesShown()));
 		lines.add("track playing: " + (player != null && player.isPlaying()));
 		lines.add("microphone gave " + microphone.gave.size() / 2 + " samples; speaker was given "
 				+ speaker.size() / 2);
 		return lines;
+	}
+
+	/** The baby frames shown since the last call, by asset name, each change once. */
+	List<String> framesShown() {
+		if (babyFrames.isEmpty())
+			for (File file : new File("assets").listFiles()) {
+				Bitmap asset = BitmapFactory.decodeFile(file.getPath());
+				if (asset != null && asset.getWidth() == 314)
+					babyFrames.put(file.getName(), asset.getPixel(240 - 83, 300 - 230));
+			}
+		List<String> frames = new ArrayList<String>();
+		synchronized (ShadowDisplay.babyColours) {
+			for (int colour : ShadowDisplay.babyColours)
+				for (Map.Entry<String, Integer> frame : babyFrames.entrySet())
+					if (near(colour, frame.getValue())
+							&& (frames.isEmpty() || !frames.get(frames.size() - 1).equals(frame.getKey())))
+						frames.add(frame.getKey());
+			ShadowDisplay.babyColours.clear();
+		}
+		return frames;
+	}
+
+	/** Whether two colours differ by no more than the frame buffer's RGB565 rounds off. */
+	static boolean near(int colour, int other) {
+		for (int shift = 0; shift < 24; shift += 8)
+			if (Math.abs((colour >> shift & 0xff) - (other >> shift & 0xff)) > 8)
+				return false;
+		return true;
 	}
 
 	void screenshot(File png) throws IOException {
@@ -152,7 +187,7 @@ public class Device {
 		ByteBuffer file = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
 		for (int chunk = 12; ; chunk += 8 + file.getInt(chunk + 4)) {
 			if (file.getInt(chunk) == 0x61746164) // "data"
-				return java.util.Arrays.copyOfRange(file.array(), chunk + 8, chunk + 8 + file.getInt(chunk + 4));
+				return Arrays.copyOfRange(file.array(), chunk + 8, chunk + 8 + file.getInt(chunk + 4));
 		}
 	}
 
@@ -185,13 +220,10 @@ public class Device {
 				Thread.sleep(sizeInBytes * 1000L / 2 / RATE);
 			} catch (InterruptedException e) {
 			}
-			synchronized (gave) {
-				for (int i = 0; i < sizeInBytes; i++) {
-					int next = gave.size();
-					audioData[offsetInBytes + i] = next < samples.length ? samples[next] : 0;
-					gave.write(audioData[offsetInBytes + i]);
-				}
-			}
+			int from = gave.size();
+			for (int i = 0; i < sizeInBytes; i++)
+				audioData[offsetInBytes + i] = from + i < samples.length ? samples[from + i] : 0;
+			gave.write(audioData, offsetInBytes, sizeInBytes);
 			return sizeInBytes;
 		}
 	}
