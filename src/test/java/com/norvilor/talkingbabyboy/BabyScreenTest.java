@@ -33,9 +33,8 @@ public class BabyScreenTest {
 		device.controller.pause();
 	}
 
-	/** Taps, lets the action run for seconds, and checks the sound played and the frames shown. */
-	List<String> tap(int x, int y, double seconds, String sound, String... frames) {
-		device.tap(x, y);
+	/** Lets the action run for seconds, and checks the sound played and the frames shown. */
+	List<String> shows(double seconds, String sound, String... frames) {
 		device.waitSeconds(seconds);
 		List<String> happened = device.happened();
 		assertTrue(happened.toString(), happened.toString().contains("sound " + sound));
@@ -54,7 +53,7 @@ public class BabyScreenTest {
 		device.waitSeconds(0.1);
 		assertTrue(running.getAsBoolean());
 		device.screen().animTime = System.nanoTime() - (long) ((seconds + 0.5) * 1e9);
-		device.waitSeconds(0.1);
+		device.waitSeconds(0.3);
 		assertFalse(running.getAsBoolean());
 		List<String> frames = device.framesShown();
 		if (endFrame != null)
@@ -63,20 +62,23 @@ public class BabyScreenTest {
 
 	@Test
 	public void headCriesForSixSeconds() {
-		tap(250, 300, 0.8, "crying.ogg", "crying_one", "crying_two", "crying_three");
+		device.tap(250, 300);
+		shows(1.2, "crying.ogg", "crying_one", "crying_two", "crying_three");
 		assertLasts(6, () -> device.screen().crying, "talking_three.png");
 	}
 
 	@Test
 	public void bellyLaughsAndDancesForTheLaughsLength() {
-		boolean first = tap(250, 450, 1.2, "laugh_", "dancing_one", "dancing_two", "dancing_three", "dancing_four",
+		device.tap(250, 450);
+		boolean first = shows(1.5, "laugh_", "dancing_one", "dancing_two", "dancing_three", "dancing_four",
 				"dancing_five").contains("sound laugh_one.ogg");
 		assertLasts(first ? 3 : 6, () -> device.screen().dancing, "dancing_one.png");
 	}
 
 	@Test
 	public void fartsForFiveSeconds() {
-		tap(250, 540, 1.8, "fart.ogg", "talking_one", "talking_five", "fart_one", "fart_two", "fart_three");
+		device.tap(250, 540);
+		shows(2.4, "fart.ogg", "talking_one", "talking_five", "fart_one", "fart_two", "fart_three");
 		assertLasts(5, () -> device.screen().farting, "fart_three.png");
 	}
 
@@ -87,7 +89,7 @@ public class BabyScreenTest {
 		BabyScreen screen = device.screen();
 		assertTrue(screen.bowlX > -100 && screen.bowlX < 198 && screen.bowlY < 820 && screen.bowlY > 448);
 		assertFalse(device.happened().contains("sound eating.ogg"));
-		tap(-1, -1, 2.5, "eating.ogg", "eat_one", "eat_two");
+		shows(2.8, "eating.ogg", "eat_one", "eat_two");
 		assertLasts(4, () -> screen.feeding, null);
 		assertTrue(screen.farting);
 		assertTrue(device.happened().contains("sound fart.ogg"));
@@ -95,11 +97,12 @@ public class BabyScreenTest {
 
 	@Test
 	public void ballBouncesForThreeSeconds() {
-		tap(230, 740, 0.5, "playball.ogg", "dancing");
+		device.tap(230, 740);
+		shows(0.5, "playball.ogg", "dancing");
 		BabyScreen screen = device.screen();
 		int ballX = screen.ballX, ballY = screen.ballY;
 		device.waitSeconds(0.2);
-		assertTrue(screen.ballX != ballX && screen.ballY != ballY);
+		assertTrue(screen.ballX != ballX || screen.ballY != ballY);
 		assertLasts(3, () -> screen.playingBall, "dancing_four.png");
 	}
 

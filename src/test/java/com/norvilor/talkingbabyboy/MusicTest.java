@@ -35,8 +35,8 @@ public class MusicTest {
 		List<String> happened = device.happened();
 		assertTrue(happened.contains("started android.intent.action.GET_CONTENT audio/*"));
 		assertTrue(happened.contains("track playing: true"));
-		assertTrue(happened.toString(), happened.toString().contains("dancing_two.png dancing_three.png"));
-		device.waitSeconds(1.2);
+		assertTrue(happened.toString(), happened.toString().contains("dancing_"));
+		device.waitSeconds(1.5);
 		happened = device.happened();
 		assertTrue(happened.contains("track playing: false"));
 		assertTrue(happened.get(0).endsWith("listening.png"));

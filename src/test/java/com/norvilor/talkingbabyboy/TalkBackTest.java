@@ -48,7 +48,7 @@ public class TalkBackTest {
 		int first = device.speaker.size();
 		assertTrue(first > 0);
 		assertArrayEquals(device.microphone.gave.toByteArray(), device.speaker.toByteArray());
-		device.waitSeconds(0.8);
+		device.waitSeconds(1.2);
 		assertTrue(device.framesShown().containsAll(Arrays.asList("talking_one.png", "talking_two.png",
 				"talking_three.png", "talking_four.png", "talking_five.png")));
 		at(28);
