@@ -77,7 +77,7 @@ public class Device {
 					new ShadowMediaPlayer.MediaInfo(trackMillis, 0));
 		controller = Robolectric.buildActivity(TalkingBabyBoy.class).setup();
 		activity = controller.get();
-		for (int wait = 0; !(activity.getCurrentScreen() instanceof BabyScreen) || ShadowDisplay.frame() == null; wait++) {
+		for (int wait = 0; !(activity.getCurrentScreen() instanceof BabyScreen) || ShadowDisplay.babyColours.isEmpty(); wait++) {
 			if (wait == 400)
 				throw new AssertionError("the baby screen was not drawn in 20 s");
 			waitSeconds(0.05);
