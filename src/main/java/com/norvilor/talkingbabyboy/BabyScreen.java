@@ -435,7 +435,7 @@ public class BabyScreen extends Screen {
 					}
 				}else{
 					if(ballY > 470){
-						ballY -=  ballY * deltaTime;
+						ballY -=  ballVel * deltaTime;
 					}else{
 						ballY = 470;
 						ballGoneUp = true;

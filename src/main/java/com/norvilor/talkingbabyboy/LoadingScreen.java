@@ -26,8 +26,8 @@ public class LoadingScreen extends Screen {
 		 g = game.getGraphics();
 		 activity=(Activity) game;
 		 
-		 // The dialog is posted to the UI thread and not awaited. Loading continues at once, so
-		 // progressD may still be null at the dismiss check.
+		 // The dialog is posted to the UI thread and not awaited. Loading continues at once; the
+		 // dismiss is posted after it, so it runs once the dialog exists.
 		 activity.runOnUiThread(new Runnable() {
 				
 				@Override
@@ -87,10 +87,14 @@ public class LoadingScreen extends Screen {
          
         Assets.more = g.newPixmap("more.png" , Graphics.PixmapFormat.ARGB4444);
                       
-       // The null check covers a dialog that the UI thread has not created yet.
-       if (progressD != null && progressD.isShowing()) {
-			progressD.dismiss();
-		}	       
+       activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (progressD != null && progressD.isShowing()) {
+					progressD.dismiss();
+				}
+			}
+       });
         
 		// Must come after loading, because BabyScreen's field initialisers and constructor read
 		// these Assets fields.

@@ -37,6 +37,8 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener{
 
 	@Override
 	public void onDismissScreen(Ad arg0) {
+		// A shown interstitial is spent; load the next one for the later show calls.
+		interstitial.loadAd(new AdRequest());
 	}
 
 	@Override
