@@ -36,18 +36,18 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener{
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		// A shown interstitial is spent; load the next one for the later show calls.
 		interstitial.loadAd(new AdRequest());
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener{
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		
 	}
 
