@@ -159,9 +159,7 @@ public class BabyScreen extends Screen {
 				
 				// laughLength is how many seconds the dance frames run for the chosen clip: 3 for
 				// the first, 6 for the second.
-				Random rand = new Random();
-				int rn = rand.nextInt(2);
-				if (rn == 0) {
+				if (new Random().nextInt(2) == 0) {
 					Assets.laughOne.play(1);
 					
 					laughLength = 3;

@@ -23,8 +23,7 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener{
 		// The ad load is requested before super.onCreate, and the listener is attached after
 		// loadAd.
 		interstitial= new InterstitialAd(this, "ca-app-pub-0000000000000000/0000000000");
-		AdRequest adRequest=new AdRequest();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(new AdRequest());
         interstitial.setAdListener(this);
 		
 		super.onCreate(savedInstanceState);
